@@ -91,11 +91,11 @@ public class URLUtil {
             throw new ClassCastException("url not complete");
         }
         Map<String, String> params = new HashMap<>();
-        url = url.substring(url.indexOf("?"), url.length());
+        url = url.substring(url.indexOf("?") + 1, url.length());
         String[] fields = url.split("&");
-        //fields[0]=?key0=value0,fields[1]=key1=value1
-        //从fields[1]开始循环，按“=”分割出key和value
-        for (int i = 1; i < fields.length; i++) {
+        //fields[0]=key0=value0,fields[1]=key1=value1
+        //从fields[0]开始循环，按“=”分割出key和value
+        for (int i = 0; i < fields.length; i++) {
             String[] fields1 = fields[i].split("=");
             params.put(fields1[0], fields1[1]);//添加数据放入集合中
         }
