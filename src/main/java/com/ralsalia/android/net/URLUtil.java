@@ -96,7 +96,7 @@ public class URLUtil {
         //fields[0]=key0=value0,fields[1]=key1=value1
         //从fields[0]开始循环，按“=”分割出key和value
         for (int i = 0; i < fields.length; i++) {
-            String[] fields1 = fields[i].split("=");
+            String[] fields1 = fields[i].split("=", 2);
             params.put(fields1[0], fields1[1]);//添加数据放入集合中
         }
         return params;

@@ -41,6 +41,9 @@ public class URLUtilTest {
         assertEquals(2, params.size());
         assertEquals("1", params.get("x"));
         assertEquals("2", params.get("y"));
+        params = URLUtil.url2Map("?x=&y=a=b");
+        assertEquals("", params.get("x"));
+        assertEquals("a=b", params.get("y"));
     }
 
     @Test(expected = ClassCastException.class)
