@@ -105,13 +105,13 @@ public class URLUtil {
     /**
      * URLEncoder encode
      *
-     * @param laws
+     * @param text
      */
-    public static String encode(String laws) {
+    public static String encode(String text) {
         try {
             // Every Java platform must support UTF-8, so the empty-string fallback is not expected
             // to run.
-            return URLEncoder.encode(laws, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -121,11 +121,11 @@ public class URLUtil {
     /**
      * URLDecoder decode
      *
-     * @param laws
+     * @param text
      */
-    public static String decode(String laws) {
+    public static String decode(String text) {
         try {
-            return URLDecoder.decode(laws, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
