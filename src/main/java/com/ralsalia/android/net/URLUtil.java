@@ -17,8 +17,8 @@ public class URLUtil {
      */
     public static String urlPathParse(String url) {
         String[] strings = url.split("/");
-        String[] strs1 = strings[strings.length - 1].split("\\?");
-        return strs1[0];
+        String[] nameAndQuery = strings[strings.length - 1].split("\\?");
+        return nameAndQuery[0];
     }
 
     /**
@@ -96,8 +96,8 @@ public class URLUtil {
         //fields[0]=key0=value0,fields[1]=key1=value1
         //从fields[0]开始循环，按“=”分割出key和value
         for (int i = 0; i < fields.length; i++) {
-            String[] fields1 = fields[i].split("=", 2);
-            params.put(fields1[0], fields1[1]);//添加数据放入集合中
+            String[] keyValue = fields[i].split("=", 2);
+            params.put(keyValue[0], keyValue[1]);//添加数据放入集合中
         }
         return params;
     }
